@@ -3,7 +3,6 @@ package com.fenlevik.bluenationreview;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -18,17 +17,14 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-
         String[] titles = getResources().getStringArray(R.array.menu_titles);
-        ListView drawerList = (ListView) findViewById(R.id.left_drawer);
-        drawerList.setAdapter(new MenuItemAdapter(this, R.layout.drawer_list_item, R.id.text1, titles));
+        ((ListView) findViewById(R.id.left_drawer)).setAdapter(
+                new MenuItemAdapter(this, R.layout.drawer_list_item, R.id.text1, titles));
 
         // Check the site for new articles every half hour
-        Intent checkIntent = new Intent(this, NotificationsReceiver.class);
-        PendingIntent pending = PendingIntent.getBroadcast(this, 0, checkIntent, 0);
-        AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        am.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
-                SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_HALF_HOUR,
-                AlarmManager.INTERVAL_HALF_HOUR, pending);
+        PendingIntent check = PendingIntent.getBroadcast(this, 0, new Intent(this, NotificationsReceiver.class), 0);
+        AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
+        am.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(),
+                AlarmManager.INTERVAL_HALF_HOUR, check);
     }
 }

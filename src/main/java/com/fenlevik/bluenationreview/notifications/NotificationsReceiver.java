@@ -4,10 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.WakefulBroadcastReceiver;
 
-/**
- * Start NotificationIntentService, holding a wake lock until it completes
- * 
- */
 public class NotificationsReceiver extends WakefulBroadcastReceiver {
 
     @Override

@@ -13,15 +13,11 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Scanner;
 
-/**
- * Fetch and read the site's WordPress JSON API answers
- * 
- */
 public class ResultsParser {
 
     private static final String TAG = "ResultsParser";
 
-    /** The body the URL answers, or null when the site can't be reached */
+    // null when the site can't be reached
     public String getJSONForUrl(String url) {
         try {
             Scanner s = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A");
@@ -34,7 +30,6 @@ public class ResultsParser {
         }
     }
 
-    /** The posts' ids, empty when the answer can't be read */
     public ArrayList<String> collateIds(String json) {
         ArrayList<String> ids = new ArrayList<String>();
         JSONArray posts = posts(json);
@@ -44,7 +39,7 @@ public class ResultsParser {
         return ids;
     }
 
-    /** The posts, newest first, or null when the answer can't be read */
+    // Newest first; null when the answer can't be read
     public ArrayList<JsonPost> collatePosts(String json) {
         JSONArray posts = posts(json);
         if (posts == null) {
@@ -58,13 +53,11 @@ public class ResultsParser {
     }
 
     private JSONArray posts(String json) {
-        if (json != null) {
-            try {
-                return new JSONObject(json).getJSONArray("posts");
-            } catch (JSONException e) {
-                Log.e(TAG, "Could not read the site's answer", e);
-            }
+        try {
+            return json == null ? null : new JSONObject(json).getJSONArray("posts");
+        } catch (JSONException e) {
+            Log.e(TAG, "Could not read the site's answer", e);
+            return null;
         }
-        return null;
     }
 }
