@@ -23,8 +23,9 @@ public class MainActivityTest {
                 R.drawable.hillary_icon, R.drawable.missthis_icon, R.drawable.pubenemies_icon,
                 R.drawable.heroes_icon, R.drawable.settings_icon};
         assertEquals(8, drawer.getCount());
+        View row = null;
         for (int i = 0; i < 8; i++) {
-            View row = drawer.getAdapter().getView(i, null, drawer);
+            row = drawer.getAdapter().getView(i, row, drawer);
             assertEquals(titles[i], ((TextView) row.findViewById(R.id.text1)).getText().toString());
             assertEquals(icons[i], shadowOf(((ImageView) row.findViewById(R.id.iv)).getDrawable()).getCreatedFromResId());
         }

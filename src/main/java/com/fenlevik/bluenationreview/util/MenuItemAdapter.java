@@ -22,6 +22,7 @@ public class MenuItemAdapter extends ArrayAdapter<String> {
         if (convertView == null) {
         	
             convertView = li.inflate(R.layout.drawer_list_item, parent, false);
+        }
 
             ViewHolder vh = new ViewHolder();
             
@@ -63,7 +64,6 @@ public class MenuItemAdapter extends ArrayAdapter<String> {
             vh.text.setText(menus[position]);
             
             convertView.setTag(vh);
-        }
         return convertView;
     }
 
