@@ -51,8 +51,7 @@ public class NotificationIntentService extends IntentService {
 	    	
 	    	// Read stored value if we have it
 	    	SharedPreferences sp = getApplicationContext().getSharedPreferences("NotificationsPrefs", Context.MODE_PRIVATE);
-	    	Set<String> lastIds = new HashSet<String>();
-	    	lastIds = sp.getStringSet("lastPosts", null);
+	    	Set<String> lastIds = sp.getStringSet("lastPosts", null);
 	    	
 	    	// Store the latest values
 	    	SharedPreferences.Editor prefsEditor = sp.edit();
