@@ -56,10 +56,10 @@ public class MenuItemAdapter extends ArrayAdapter<String> {
 		            default:
 		            	iconId = R.drawable.bnr_logo;
             }
-            vh.image = (ImageView) convertView.findViewById(R.id.iv);
+            vh.image = convertView.findViewById(R.id.iv);
             vh.image.setImageDrawable(getContext().getResources().getDrawable(iconId));
             
-            vh.text = (TextView) convertView.findViewById(R.id.text1);
+            vh.text = convertView.findViewById(R.id.text1);
             vh.text.setTypeface(font);
             vh.text.setText(menus[position]);
             
