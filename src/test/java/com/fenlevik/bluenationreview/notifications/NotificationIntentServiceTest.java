@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -23,7 +24,7 @@ import org.robolectric.*;
 public class NotificationIntentServiceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final SharedPreferences prefs = app.getSharedPreferences("NotificationsPrefs", 0);
+    private final SharedPreferences prefs = app.getSharedPreferences("NotificationsPrefs", Context.MODE_PRIVATE);
     private HttpServer site;
     private String posts;
 
