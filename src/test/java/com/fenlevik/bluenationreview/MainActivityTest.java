@@ -17,8 +17,7 @@ public class MainActivityTest {
     @Test
     public void drawerShowsEachMenuWithItsIcon() {
         ListView drawer = Robolectric.setupActivity(MainActivity.class).findViewById(R.id.left_drawer);
-        String[] titles = {"Latest", "Breaking", "Progressives", "Hillary",
-                "Don't Miss This", "Public Enemies", "Heroes", "Settings"};
+        String[] titles = drawer.getResources().getStringArray(R.array.menu_titles);
         int[] icons = {R.drawable.latest_icon, R.drawable.breaking_icon, R.drawable.progressives_icon,
                 R.drawable.hillary_icon, R.drawable.missthis_icon, R.drawable.pubenemies_icon,
                 R.drawable.heroes_icon, R.drawable.settings_icon};

@@ -14,7 +14,6 @@ import com.fenlevik.bluenationreview.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
-import java.util.Collections;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -24,16 +23,19 @@ import org.robolectric.*;
 public class NotificationIntentServiceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final SharedPreferences prefs = app.getSharedPreferences("NotificationsPrefs", Context.MODE_PRIVATE);
     private HttpServer site;
-    private String posts;
+    private int newest; // the site holds posts newest down to 1
 
     @Before
     public void startSite() throws Exception {
         site = HttpServer.create(new InetSocketAddress("localhost", 8080), 0);
         site.createContext("/", exchange -> {
+            String posts = "";
+            for (int id = newest; id > 0; id--) {
+                posts += "{\"id\":" + id + ",\"title\":\"Post " + id + "\"}" + (id > 1 ? "," : "");
+            }
             exchange.sendResponseHeaders(200, 0);
-            exchange.getResponseBody().write(("{\"status\":\"ok\",\"posts\":[" + posts + "]}").getBytes());
+            exchange.getResponseBody().write(("{\"posts\":[" + posts + "]}").getBytes());
             exchange.close();
         });
         site.start();
@@ -44,14 +46,8 @@ public class NotificationIntentServiceTest {
         site.stop(0);
     }
 
-    private void publish(int... ids) {
-        posts = "";
-        for (int id : ids) {
-            posts += (posts.isEmpty() ? "" : ",") + "{\"id\":" + id + ",\"title\":\"Post " + id + "\"}";
-        }
-    }
-
-    private Notification check(Intent intent) {
+    private Notification check(Intent intent, int posts) {
+        newest = posts;
         Robolectric.buildService(NotificationIntentService.class).create().get().onHandleIntent(intent);
         return shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1);
     }
@@ -64,29 +60,24 @@ public class NotificationIntentServiceTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(NotificationIntentService.class.getName(), started.getComponent().getClassName());
 
-        publish(2, 1);
-        assertNull(check(started));
-        publish(4, 3, 2, 1);
-        Notification notification = check(started);
+        assertNull(check(started, 2));
+        assertEquals("1 new article", shadowOf(check(started, 3)).getContentTitle());
+        Notification notification = check(started, 5);
         assertEquals("2 new articles", shadowOf(notification).getContentTitle());
-        assertEquals("Post 4", shadowOf(notification).getContentText());
+        assertEquals("Post 5", shadowOf(notification).getContentText());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
-    public void oneNewArticleAndErrorPaths() {
-        prefs.edit().putStringSet("lastPosts", Collections.singleton("1")).commit();
-        publish(2, 1);
-        assertEquals("1 new article", shadowOf(check(new Intent())).getContentTitle());
-
-        app.getSystemService(NotificationManager.class).cancelAll();
+    public void noSiteOrNoNetworkNotifiesNothing() {
+        SharedPreferences prefs = app.getSharedPreferences("NotificationsPrefs", Context.MODE_PRIVATE);
         site.stop(0);
-        assertNull(check(new Intent()));
+        assertNull(check(new Intent(), 0));
 
         prefs.edit().clear().commit();
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        check(new Intent());
+        check(new Intent(), 1);
         assertFalse(prefs.contains("lastPosts"));
     }
 }
